@@ -37,8 +37,8 @@ public class RefreshRunnable implements Runnable {
         } else {
             Log.d("ADYO", "Adyo Zone View is paused. Will try again in 5s");
             // While paused, this reschedules itself every 5000 ms, so polling only ends after
-            // updatePausedStatus(false) and a later run.
-            handler.postDelayed(this, 5000);
+            // updatePausedStatus(false) and a later run, or resetHandler().
+            handler.postDelayed(this, "", 5000);
         }
     }
 

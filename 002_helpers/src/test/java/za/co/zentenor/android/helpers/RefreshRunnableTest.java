@@ -71,9 +71,10 @@ public class RefreshRunnableTest implements PlacementRequestListener {
 
     @Test
     public void resetHandlerRemovesTokenPosts() {
-        RefreshRunnable runnable = runnable(2, false);
+        RefreshRunnable runnable = runnable(2, true);
         Runnable other = () -> { };
         handler.postDelayed(runnable, "", 1000);
+        runnable.run();
         handler.postDelayed(other, 1000);
         runnable.resetHandler();
         assertFalse(handler.hasCallbacks(runnable));
