@@ -33,7 +33,7 @@ public class RefreshRunnableTest implements PlacementRequestListener {
     }
 
     private RefreshRunnable runnable(int zoneId, boolean isPaused) {
-        Adyo.serverUrl = "file:../stubs/zones/";
+        Adyo.serverUrl = "file:stubs/zones/";
         return new RefreshRunnable(RuntimeEnvironment.getApplication(), new PlacementRequestParams(zoneId), this, isPaused, handler);
     }
 
