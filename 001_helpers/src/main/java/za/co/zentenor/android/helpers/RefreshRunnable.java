@@ -7,16 +7,15 @@ import android.util.Log;
 import za.co.zentenor.android.listeners.PlacementRequestListener;
 import za.co.zentenor.android.requests.PlacementRequestParams;
 
-public class RefreshRunnable
- implements Runnable
-{
+public class RefreshRunnable implements Runnable {
   private PlacementRequestParams params;
   private PlacementRequestListener listener;
   private Handler handler;
   private Context context;
   private boolean isPaused;
 
-  public RefreshRunnable(Context context, PlacementRequestParams params, PlacementRequestListener listener, boolean isPaused, Handler handler) { this.params = params;
+  public RefreshRunnable(Context context, PlacementRequestParams params, PlacementRequestListener listener, boolean isPaused, Handler handler) {
+    this.params = params;
     this.listener = listener;
     this.context = context;
     this.handler = handler;
@@ -24,7 +23,7 @@ public class RefreshRunnable
   }
 
   public void run() {
-    if (!(this.isPaused)) {
+    if (!this.isPaused) {
       Log.d("ADYO", "Adyo Zone View is not paused. Requesting placement");
       this.handler.removeCallbacksAndMessages("");
       Adyo.requestPlacement(this.context, this.params, this.listener);
